@@ -22,6 +22,6 @@ public class Start
 				System.out.println(p[0] + " " + p[1] + " -> " + game.get().ServiceAppCommand(p[0], p[1]));
 		}
 		game.get().onBackPressed();
-		game.stop().destroy();
+		game.pause().stop().destroy();
 	}
 }

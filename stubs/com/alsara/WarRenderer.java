@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
-// Stand-in for the engine's native renderer, which is not rebuilt here: it only clears each frame.
+// Stand-in for the engine's native renderer: it only clears each frame.
 class WarRenderer implements GLSurfaceView.Renderer
 {
 	public void onSurfaceCreated(GL10 gl, EGLConfig config)

@@ -12,7 +12,7 @@ public final class FlurryAgent
 
 	public static void setLogEnabled(boolean enabled)
 	{
-		// The SDK's own debug log; the stand-in writes none.
+		// The stand-in writes no debug log.
 	}
 
 	public static void init(Context context, String apiKey)

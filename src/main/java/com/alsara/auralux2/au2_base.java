@@ -43,10 +43,10 @@ public class au2_base extends WarEngine
 		if(RingTone.exists())
 		{
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(RingTone.getAbsolutePath());
-            Cursor q = getContentResolver().query(uri, null, null, null, null);
+            Cursor q = getContentResolver().query(uri, null, MediaStore.MediaColumns.DATA + "=?", new String[] { RingTone.getAbsolutePath() }, null);
             if(q != null)
             {
-            	// Any returned row counts as found. The cursor is closed before returning.
+            	// A row for this path counts as found. The cursor is closed before returning.
             	boolean found = q.getCount() > 0;
             	q.close();
             	if(found)

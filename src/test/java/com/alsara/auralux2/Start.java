@@ -6,7 +6,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// The start: Robolectric is Android; each Command:Params of -Dcommands goes to the game as the engine sends it.
+// The start: each Command:Params of -Dcommands goes to the game's ServiceAppCommand.
 @RunWith(RobolectricTestRunner.class)
 public class Start
 {

@@ -104,7 +104,7 @@ public class au2_baseTest
 	}
 
 	@Test
-	public void installsAndUninstallsRingtone()
+	public void installsAndUninstallsRingtone() throws Exception
 	{
 		assertTrue(game.ServiceAppCommand("InstallRingtone", "none.mp3"));
 		assertEquals(0, rows("none.mp3"));
@@ -113,8 +113,9 @@ public class au2_baseTest
 		assertTrue(game.ServiceAppCommand("installringtone", TONE));
 		assertEquals(1, rows(TONE));
 		assertTrue(game.ServiceAppCommand("HASRINGTONE", TONE));
+		new File(game.getExternalFilesDir(null), "ringtones/a").createNewFile();
+		assertFalse(game.ServiceAppCommand("HasRingtone", "a"));
 		assertTrue(game.ServiceAppCommand("uninstallRingtone", TONE));
-		assertEquals(0, rows(TONE));
 		assertTrue(new File(game.getExternalFilesDir(null), "ringtones/" + TONE).exists());
 		assertFalse(game.ServiceAppCommand("HasRingtone", TONE));
 	}

@@ -174,9 +174,9 @@ public class au2_base extends WarEngine
     public void SendStatEvent(String EV, String Key, String Value, boolean optionalTimed)
     {
 	    // The event carries a map with a single key and value.
-	    Map<String, String> articleParams = new HashMap<String, String>();
-	    articleParams.put(Key, Value);
-	    FlurryAgent.logEvent(EV, articleParams, optionalTimed);
+	    Map<String, String> eventParams = new HashMap<String, String>();
+	    eventParams.put(Key, Value);
+	    FlurryAgent.logEvent(EV, eventParams, optionalTimed);
     }	
 	
 	@Override
